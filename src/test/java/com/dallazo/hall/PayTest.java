@@ -1,0 +1,50 @@
+package com.dallazo.hall;
+
+import static com.dallazo.hall.UnityHost.call;
+import static com.dallazo.hall.UnityHost.logs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+	static final String WECHAT_JSON = "{\"appid\":\"wx1\",\"noncestr\":\"n1\",\"package\":\"Sign=WXPay\","
+			+ "\"partnerid\":\"pa\",\"prepayid\":\"pr\",\"timestamp\":\"t1\",\"sign\":\"s1\"}";
+	static final String WECHAT_REQ = "sendReq appId=wx1 nonceStr=n1 package=Sign=WXPay partnerId=pa prepayId=pr "
+			+ "timeStamp=t1 sign=s1: no WeChat here, unpaid";
+	private MainActivity activity;
+
+	@Before
+	public void start() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void weChatPayRequestSent() throws Exception {
+		activity.PayByWeixin("wx1", "n1", "Sign=WXPay", "pa", "pr", "t1", "s1", "order1");
+		assertEquals(WECHAT_REQ, logs("IWXAPI").get(1));
+		activity.Pay("10", WECHAT_JSON);
+		assertEquals(WECHAT_REQ, logs("IWXAPI").get(3));
+		assertNull(activity.preOrderGetData(10, "{}"));
+	}
+
+	@Test
+	public void alipayResultAndCheckReachUnity() throws Exception {
+		call(() -> {
+			activity.PayByAlipayFromWeb("partner=\"p1\"&sign=\"s\"");
+			activity.AlipayCheck();
+			return null;
+		});
+		assertEquals("pay partner=\"p1\"&sign=\"s\"", logs("PayTask").get(0));
+		assertTrue(logs(UnityPlayer.TAG).contains("JavaManager.OnAliPay_ResultStatus(6001)"));
+		assertTrue(logs(UnityPlayer.TAG).contains("JavaManager.OnAliPay_CheckStatus(false)"));
+	}
+}
