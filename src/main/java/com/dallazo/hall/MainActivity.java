@@ -29,6 +29,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.channel.sdk.ChannelSDK;
 import com.dorderel.channelcore.framework.ChannelLoginPCI;
 import com.dorderel.channelcore.framework.ChannelPayPCI;
 import com.dorderel.dynamicprivilege.utils.CompetenceManage;
@@ -831,14 +832,14 @@ public class MainActivity extends UnityPlayerActivity {
 		return mAppName;
 	}
 
-	private ChannelLoginPCI login;
+	private ChannelLoginPCI login = ChannelSDK.getInstance();
 	public void ExitGame(int code){
 		switch (code){
 			default:
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						login.equals(MainActivity.this);
+						login.ExitGame(MainActivity.this);
 					}
 				});
 

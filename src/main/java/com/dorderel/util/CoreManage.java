@@ -3,6 +3,7 @@ package com.dorderel.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.channel.sdk.ChannelSDK;
 import com.dorderel.channelcore.framework.ChannelPCI;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ public class CoreManage {
 	private static CoreManage coreManage = null;
 
 	private CoreManage() {
+		coreList.add(ChannelSDK.getInstance());
 	}
 
 	public static CoreManage getInstance() {

@@ -9,4 +9,6 @@ public interface ChannelLoginPCI {
 	void Login(Activity mActivity, String jsonData);
 
 	void SwitchAccount(Activity mActivity);
+
+	void ExitGame(Activity mActivity);
 }
