@@ -901,17 +901,11 @@ public class MainActivity extends UnityPlayerActivity {
 		switch (payType){
 			case 7:
 			{
-				// Only the first call that finds pay unset chooses the implementation; a later
-				// call with the other code keeps the earlier instance.
-				if (pay == null) {
-					pay = new JFTPay();
-				}
+				pay = new JFTPay();
 			}
 			break;
 			case 10: {
-				if (pay == null) {
-					pay = new PRBPay();
-				}
+				pay = new PRBPay();
 			}
 			break;
 		}

@@ -5,7 +5,9 @@ import static com.dallazo.hall.UnityHost.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.dorderel.util.PayActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -34,6 +36,18 @@ public class PayTest {
 		activity.Pay("10", WECHAT_JSON);
 		assertEquals(WECHAT_REQ, logs("IWXAPI").get(3));
 		assertNull(activity.preOrderGetData(10, "{}"));
+	}
+
+	@Test
+	public void eachPayCodeReachesItsOwnChannel() {
+		activity.Pay("7", PayActivityTest.JFT_JSON);
+		assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.Pay("10", WECHAT_JSON);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(WECHAT_REQ, logs("IWXAPI").get(1));
+		activity.Pay("7", PayActivityTest.JFT_JSON);
+		assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, logs("IWXAPI").size());
 	}
 
 	@Test
