@@ -47,6 +47,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -389,12 +391,23 @@ public class MainActivity extends UnityPlayerActivity {
 	/*** 支付宝支付 ***/
 	public void AlipayInit(String Ali_PARTNER, String Ali_SELLER,
 			String Ali_RSA_PRIVATE, String Ali_RSA_PUBLIC) {
-
+		PARTNER = Ali_PARTNER;
+		SELLER = Ali_SELLER;
+		RSA_PRIVATE = Ali_RSA_PRIVATE;
+		RSA_PUBLIC = Ali_RSA_PUBLIC;
 	};
 
 	public void PayByAlipay(String Subject, String Body, String Price,
 			String OrderNo, String ResUrl) {
-
+		// 订单及其签名，签名经URL编码后拼在订单后面
+		String orderInfo = getOrderInfo(Subject, Body, Price, OrderNo, ResUrl);
+		String sign = sign(orderInfo);
+		try {
+			sign = URLEncoder.encode(sign, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		PayByAlipayFromWeb(orderInfo + "&sign=\"" + sign + "\"&" + getSignType());
 	};
 
 	/**
