@@ -33,9 +33,9 @@ import java.util.concurrent.Callable;
  * separated by tabs), calls MainActivity's public method of that name and number of arguments (an
  * argument becomes an int or a boolean where the signature says, and the activity itself where it
  * asks for an Activity; {persistentDataPath} stands for the app's external files folder, which Unity
- * calls so) and prints what it returns. Activities of this app that a call starts open as Android would open them;
- * the intents, the screens' texts, the toasts and the log (each UnitySendMessage among it) go to
- * stdout. At the end the activity is paused, stopped and destroyed.
+ * calls so) and prints what it returns. Activities of this app that a call starts open as Android
+ * would open them; the intents, the screens' texts, the toasts and the log (each UnitySendMessage
+ * among it) go to stdout. At the end the activity is paused, stopped and destroyed.
  * Run: mvn -q test -Dtest=UnityHost -Dcalls=FILE
  */
 @RunWith(RobolectricTestRunner.class)
