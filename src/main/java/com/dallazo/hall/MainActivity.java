@@ -572,6 +572,7 @@ public class MainActivity extends UnityPlayerActivity {
 					map.put(str[0], str[1]);
 				}
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -687,6 +688,7 @@ public class MainActivity extends UnityPlayerActivity {
 				cursor.moveToFirst();
 				int columIndex = cursor.getColumnIndex(filePahtColum[0]);
 				String picturePath = cursor.getString(columIndex);
+				cursor.close();
 
 				Log.i("Unity", "picturePath == " + picturePath);
 				UnityPlayer.UnitySendMessage("JavaManager", "GetAndroidPhoto", picturePath);

@@ -239,6 +239,9 @@ public class PayActivity extends Activity implements PayUtilCallBack {
 				break;
 			}
 			showToast(str);
+		} else {
+			dismiss();
+			showToast(exception);
 		}
 	}
 

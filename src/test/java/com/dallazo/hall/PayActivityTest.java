@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import sdk.pay.PayExceptionType;
 import sdk.pay.PayTypeModel;
 import sdk.pay.PayUtil;
 
@@ -82,8 +84,13 @@ public class PayActivityTest {
 	}
 
 	@Test
-	public void emptyAppIdIsRefused() {
-		openPayScreen(JFT_JSON.replace("\"a1\"", "\"\""));
+	public void payErrorsAreShown() {
+		PayActivity screen = openPayScreen(JFT_JSON.replace("\"a1\"", "\"\""));
 		assertEquals("支付系统标识为空", ShadowToast.getTextOfLatestToast());
+		// A failure that the pay library reports with its own text while the progress dialog shows.
+		ReflectionHelpers.setField(screen, "mProgressDialog", ProgressDialog.show(screen, "", "paying"));
+		screen.onPayException(PayExceptionType.RETURN_ERROR_DATA.ordinal(), "order closed");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("order closed", ShadowToast.getTextOfLatestToast());
 	}
 }
