@@ -260,7 +260,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Uri apkUri = FileProvider.getUriForFile(MainActivity.this,
 					"Android", file);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -280,8 +280,8 @@ public class MainActivity extends UnityPlayerActivity {
 
 		if (localNetworkInfo != null && localNetworkInfo.isAvailable()) {
 			int type1 = localNetworkInfo.getType();
-			// 1 is ConnectivityManager.TYPE_WIFI. No active network, or any other type, returns 0.
-			if (type1 == 1) {
+			// No active network, or any other type, returns 0.
+			if (type1 == ConnectivityManager.TYPE_WIFI) {
 				return 1;
 			}
 
@@ -702,7 +702,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public boolean NeedGetRecodePermission() {
 		boolean result = false;
 		// Below API 23 permissions are granted at install time, so no request is needed.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 				Log.i("2222", "NeedGetRecodePermission");
@@ -718,7 +718,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public boolean NeedGetStoragePermission() {
 		boolean result = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Log.i("2222", "NeedGetStoragePermission44");
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

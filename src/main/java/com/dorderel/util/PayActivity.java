@@ -138,7 +138,7 @@ public class PayActivity extends Activity implements PayUtilCallBack {
 					String typeId = getTypeId(mCheckedId);// 获取对应的支付方式id
 					mPayUtil.getPayParam(Integer.parseInt(typeId));
 				} else {
-					Toast.makeText(PayActivity.this, "Payment has not yet chosen",0)
+					Toast.makeText(PayActivity.this, "Payment has not yet chosen",Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -200,7 +200,7 @@ public class PayActivity extends Activity implements PayUtilCallBack {
 				});
 			} else {
 				mPayList.setVisibility(View.GONE);
-				Toast.makeText(PayActivity.this, "Did not get the payment!",0)
+				Toast.makeText(PayActivity.this, "Did not get the payment!",Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
