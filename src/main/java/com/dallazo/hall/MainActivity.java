@@ -166,8 +166,7 @@ public class MainActivity extends UnityPlayerActivity {
 					// Gets a handle to the clipboard service.
 					myClipboard = (ClipboardManager) MainActivity.this
 							.getSystemService(Context.CLIPBOARD_SERVICE);
-					String tmp = msg.obj.toString();
-					myClip = ClipData.newPlainText("text", tmp);
+					myClip = ClipData.newPlainText("text", msg.obj.toString());
 					// Placed on the clipboard.
 					myClipboard.setPrimaryClip(myClip);
 
@@ -279,9 +278,8 @@ public class MainActivity extends UnityPlayerActivity {
 		NetworkInfo localNetworkInfo = this.mana.getActiveNetworkInfo();
 
 		if (localNetworkInfo != null && localNetworkInfo.isAvailable()) {
-			int type1 = localNetworkInfo.getType();
 			// No active network, or any other type, returns 0.
-			if (type1 == ConnectivityManager.TYPE_WIFI) {
+			if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				return 1;
 			}
 
@@ -411,13 +409,10 @@ public class MainActivity extends UnityPlayerActivity {
 	};
 
 	/**
-	 * ResUrl must already be the complete signed order string; it is passed to PayTask unchanged.
+	 * payInfo must already be the complete signed order string; it is passed to PayTask unchanged.
 	 * pay() blocks until the user finishes, so it runs on its own thread.
 	 */
-	public void PayByAlipayFromWeb(String ResUrl) {
-		// 订单
-		final String payInfo = ResUrl;
-
+	public void PayByAlipayFromWeb(final String payInfo) {
 		Runnable payRunnable = new Runnable() {
 
 			@Override
@@ -538,7 +533,7 @@ public class MainActivity extends UnityPlayerActivity {
 			if (info != null) {
 				// Returns "versionCode|versionName", for example "12|1.2.0". An uninstalled
 				// package falls through to "0|0".
-				return String.valueOf(info.versionCode + "|" + info.versionName);
+				return info.versionCode + "|" + info.versionName;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -634,12 +629,10 @@ public class MainActivity extends UnityPlayerActivity {
 	// 用于获取metadata里面的内容
 	public String GetMetaData(String valuename)
 			throws PackageManager.NameNotFoundException {
-		String value;
 		ApplicationInfo appInfo = getPackageManager().getApplicationInfo(
 				getPackageName(), PackageManager.GET_META_DATA);
 		// Returns null when the key is absent or its value is not a string.
-		value = appInfo.metaData.getString(valuename);
-		return value;
+		return appInfo.metaData.getString(valuename);
 	}
 
 	public void ClipDataToClipboard(String text) {
@@ -758,8 +751,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public static String getSystemProperty() {
-		String val = "";
-		return val;
+		return "";
 	}
 
 	public int GetWifiLevel(int numLevels) {
