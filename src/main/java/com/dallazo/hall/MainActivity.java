@@ -70,7 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private String mValue;
 	private String ips;
 	private String unpwd;
-	private String logostr;
+	private String roomLevel;
 	private String reconnect;
 	private Handler mThirdHandler;
 
@@ -150,7 +150,7 @@ public class MainActivity extends UnityPlayerActivity {
 			mValue = bundle.getString("mvalue");
 			unpwd = bundle.getString("unpwd");
 			ips = bundle.getString("ips");
-			logostr = bundle.getString("roomLevel");
+			roomLevel = bundle.getString("roomLevel");
 			reconnect = bundle.getString("reconnect");
 			Log.i(TAG, "@@@@@@@@@@  UnityPlayerActivity mValue:" + mValue);
 		}
@@ -275,11 +275,11 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public int GetWiFiConnect() {
-		NetworkInfo localNetworkInfo = this.mana.getActiveNetworkInfo();
+		NetworkInfo networkInfo = this.mana.getActiveNetworkInfo();
 
-		if (localNetworkInfo != null && localNetworkInfo.isAvailable()) {
+		if (networkInfo != null && networkInfo.isAvailable()) {
 			// No active network, or any other type, returns 0.
-			if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				return 1;
 			}
 
@@ -289,13 +289,13 @@ public class MainActivity extends UnityPlayerActivity {
 
 	}
 
-	public void StartApk(String realName, String saveName) {
-		Log.e("@@@@@@", realName + "///" + saveName);
+	public void StartApk(String realName, String className) {
+		Log.e("@@@@@@", realName + "///" + className);
 
 		Intent mIntent = new Intent();
 
-		// realName is the package and saveName the activity class inside it.
-		ComponentName comp = new ComponentName(realName, saveName);
+		// realName is the package and className the activity class inside it.
+		ComponentName comp = new ComponentName(realName, className);
 
 		mIntent.setAction("android.intent.action.MAIN");
 		mIntent.addCategory("android.intent.category.LAUNCHER");
@@ -315,13 +315,12 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	/**
-	 * The target reads the same extra keys that onCreate reads here. Note that "roomLevel" lands
-	 * in logostr.
+	 * The target reads the same extra keys that onCreate reads here.
 	 */
-	public void StartApk(String realName, String unpwd1, String ips1,
+	public void StartApk(String action, String unpwd1, String ips1,
 			String roomlevel, String recon) {
 
-		Intent mIntent = new Intent(realName, Uri.parse("bxwapp://path"));
+		Intent mIntent = new Intent(action, Uri.parse("bxwapp://path"));
 		if (mIntent != null) {
 
 			mIntent.putExtra("mvalue", "");
@@ -348,33 +347,32 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	/**
-	 * The caller supplies the signed fields in this order: appId, nonceStr, package, partnerId,
-	 * prepayId, timeStamp, sign. They are sent exactly as given, since no signing happens here.
+	 * The signed fields are sent exactly as given, since no signing happens here.
 	 */
-	public void PayByWeixin(String ValueStr1, String ValueStr2,
-							String ValueStr3, String ValueStr4, String ValueStr5,
-							String ValueStr6, String ValueStr7, String orderNO) {
+	public void PayByWeixin(String appId, String nonceStr,
+							String packageValue, String partnerId, String prepayId,
+							String timeStamp, String sign, String orderNO) {
 		PayReq req = new PayReq();
 		if (msgApi == null) {
 
 			msgApi = WXAPIFactory.createWXAPI(this, null);
 		}
 		// The app id is registered before every request, so each call may use a different appId.
-		msgApi.registerApp(ValueStr1);
+		msgApi.registerApp(appId);
 
-		req.appId = ValueStr1;
+		req.appId = appId;
 
-		req.nonceStr = ValueStr2;
+		req.nonceStr = nonceStr;
 
-		req.packageValue = ValueStr3;
+		req.packageValue = packageValue;
 
-		req.partnerId = ValueStr4;
+		req.partnerId = partnerId;
 
-		req.prepayId = ValueStr5;
+		req.prepayId = prepayId;
 
-		req.timeStamp = ValueStr6;
+		req.timeStamp = timeStamp;
 
-		req.sign = ValueStr7;
+		req.sign = sign;
 
 		msgApi.sendReq(req);
 
@@ -510,12 +508,12 @@ public class MainActivity extends UnityPlayerActivity {
 		return "sign_type=\"RSA\"";
 	}
 
-	public void StartOtherApk(String classid, String realName, String unpwd,
-			String saveName) {
-		Intent mIntent = new Intent(classid, Uri.parse("bxwapp://path"));
-		// setClassName makes the intent explicit, so the action from classid does not choose the
-		// target. Only "mvalue" is sent.
-		mIntent.setClassName(realName, saveName);
+	public void StartOtherApk(String action, String realName, String unpwd,
+			String className) {
+		Intent mIntent = new Intent(action, Uri.parse("bxwapp://path"));
+		// setClassName makes the intent explicit, so the action does not choose the target. Only
+		// "mvalue" is sent.
+		mIntent.setClassName(realName, className);
 
 		if (mIntent != null) {
 			mIntent.putExtra("mvalue", unpwd);
@@ -549,7 +547,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	// Txt：String转换Map，支持分隔的字符串自定义转换
 	public Map<String, String> getDataByAssets(Activity activity,
-			String txtPath, String dateType) {
+			String txtPath, String separator) {
 		// On an IOException the lines read so far are still returned, and a missing asset gives an
 		// empty map.
 		Map<String, String> map = new HashMap<String, String>();
@@ -562,7 +560,7 @@ public class MainActivity extends UnityPlayerActivity {
 				// caller. For example, "a=b" gives a=b, "a=b=c" gives three parts and is skipped,
 				// and "key=" loses its trailing empty part and is skipped. A later duplicate key
 				// overwrites an earlier one.
-				String str[] = line.split(dateType);
+				String str[] = line.split(separator);
 				if (str.length == 2) {
 					map.put(str[0], str[1]);
 				}
@@ -604,7 +602,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public String GetOtherExtrasValue() {
 
-		return unpwd + "&" + ips + "&" + logostr + "&" + reconnect;
+		return unpwd + "&" + ips + "&" + roomLevel + "&" + reconnect;
 	}
 
 	public String GetPhoneIMEI() {

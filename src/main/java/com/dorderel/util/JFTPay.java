@@ -9,7 +9,7 @@ import com.dorderel.channelcore.framework.ChannelPayPCI;
 public class JFTPay implements ChannelPayPCI {
 	private Activity context;
 	@Override
-	public String preOrderGetData(String arg0) {
+	public String preOrderGetData(String jsonData) {
 		return null;
 	}
 

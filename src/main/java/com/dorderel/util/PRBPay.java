@@ -15,7 +15,7 @@ public class PRBPay implements ChannelPayPCI{
 	private Activity activity;
 	private String TAG = "unity";
 	
-	public String preOrderGetData(String arg0) {
+	public String preOrderGetData(String jsonData) {
 		return null;
 	}
 
