@@ -22,24 +22,24 @@ public class PayParamsBean implements Serializable {
 		return KEY;
 	}
 
-	public void setKEY(String kEY) {
-		this.KEY = kEY;
+	public void setKEY(String key) {
+		this.KEY = key;
 	}
 
 	public String getVECTOR() {
 		return VECTOR;
 	}
 
-	public void setVECTOR(String vECTOR) {
-		this.VECTOR = vECTOR;
+	public void setVECTOR(String vector) {
+		this.VECTOR = vector;
 	}
 
 	public String getAPPID() {
 		return APPID;
 	}
 
-	public void setAPPID(String aPPID) {
-		this.APPID = aPPID;
+	public void setAPPID(String appId) {
+		this.APPID = appId;
 	}
 
 	public String getmHostName() {
@@ -140,8 +140,8 @@ public class PayParamsBean implements Serializable {
 		return COM_KEY;
 	}
 
-	public void setCOM_KEY(String cOM_KEY) {
-		COM_KEY = cOM_KEY;
+	public void setCOM_KEY(String comKey) {
+		COM_KEY = comKey;
 	}
 
 }
